@@ -235,7 +235,7 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
 
                     pay = bankPosition[position] * harga;
                     tax = (pay / 10);
-                    totalPay = pay;
+                    totalPay = pay + tax;
 
                     rupiahFormat = NumberFormat.getInstance(Locale.GERMANY);
                     total = rupiahFormat.format(Double.parseDouble(String.valueOf(totalPay)));

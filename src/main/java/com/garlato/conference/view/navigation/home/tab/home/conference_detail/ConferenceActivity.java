@@ -245,7 +245,7 @@ public class ConferenceActivity extends AppCompatActivity {
                 }
         ) {
             @Override
-            protected Map<String, String> c() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("grant_type", "client_credentials");
                 return params;
@@ -446,7 +446,7 @@ public class ConferenceActivity extends AppCompatActivity {
                 }
         ) {
             @Override
-            protected Map<String, String> c() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 return params;
             }
