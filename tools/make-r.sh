@@ -5,7 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
+rm -rf "$T/assets"
+mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/assets"
 res_args=()
 packages=()
 for kind in main test; do
@@ -22,6 +23,7 @@ for kind in main test; do
     done
     if [ "$kind" = main ]; then
       if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
+      [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$T/assets/"  # the date picker's fonts
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
       [ -n "$pkg" ] && packages+=("$pkg")
     fi
@@ -30,10 +32,8 @@ done
 # Unused by the picker's code, needs the design library, and aapt fails on it.
 rm -f "$T/aar/com.wdullaer.materialdatetimepicker/res/layout/mdtp_date_time_picker_dialog.xml"
 extra=$(IFS=:; echo "${packages[*]}")
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
+  -A "$T/assets" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
