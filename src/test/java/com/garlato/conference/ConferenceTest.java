@@ -85,13 +85,13 @@ public class ConferenceTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Opens the user's only conference from home and waits for the provider's passwords. */
+    /** Opens the user's only conference from home and waits for the provider's and the backend's replies. */
     static ConferenceActivity openDetail(MainActivity main) {
         HomeTest.open(HomeTest.refresh(main, 1), 0);
         final ConferenceActivity detail = Flow.next(ConferenceActivity.class);
-        Flow.waitUntil("the schedule from the backend", new Callable<Boolean>() {
+        Flow.waitUntil("the passwords and the schedule", new Callable<Boolean>() {
             public Boolean call() {
-                return shown(detail, R.id.textViewSchedule).startsWith("planned");
+                return shown(detail, R.id.textViewGuestPass).length() == 4 && !ShadowDialog.getLatestDialog().isShowing();
             }
         });
         return detail;
