@@ -43,7 +43,7 @@ class Gateway implements HttpHandler {
                     + " was declined.</p><p><a id=\"next\" href=\"" + failed + "\">Continue</a></p>"
                     + "<script>window.location.href = '" + failed + "';</script></body></html>");
         } else {
-            Servers.send(exchange, 200, "text/html", "<html><body><p>" + path.substring(1) + "</p></body></html>");
+            Servers.send(exchange, 404, "text/html", "<html><body><p>Not found</p></body></html>");
         }
     }
 }
