@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,26 @@ public class DatabaseHandlerTest {
             }
         }
         assertEquals(4, changed);
+    }
+
+    @Test
+    public void readingTheTablesLeavesNoCursorOpen() {
+        ShadowCloseGuard.reset();
+        db.getAllData();
+        db.getAllProfils();
+        db.getAllInvoices();
+        db.getAllConference();
+        db.getAllTracking();
+        List<String> openCursors = new ArrayList<>();
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            if (Arrays.toString(open.getStackTrace()).contains("AbstractCursor.<init>")) {
+                for (StackTraceElement at : open.getStackTrace()) {
+                    if (at.getClassName().equals(DatabaseHandler.class.getName())) {
+                        openCursors.add(at.getMethodName());
+                    }
+                }
+            }
+        }
+        assertEquals(new ArrayList<String>(), openCursors);
     }
 }

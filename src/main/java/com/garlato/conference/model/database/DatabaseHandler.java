@@ -463,6 +463,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 dataList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -490,6 +491,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 dpList.add(profil);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dpList;
     }
 
@@ -524,6 +526,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 invoiceList.add(invoice);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return invoiceList;
     }
 
@@ -563,6 +566,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 conferenceList.add(conference);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return conferenceList;
     }
 
@@ -594,6 +598,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 trackingList.add(tracking);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return trackingList;
     }
 
