@@ -15,7 +15,10 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.garlato.conference.composer.config.APIConfig;
+import com.garlato.conference.composer.singleton.AppController;
 import com.garlato.conference.model.database.DatabaseHandler;
 import com.garlato.conference.model.pojo.Profil;
 import com.garlato.conference.view.account.LoginActivity;
@@ -24,11 +27,15 @@ import com.garlato.conference.view.navigation.home.tab.home.conference_detail.Co
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +132,26 @@ public class HomeTest {
         open(refresh(main, 1), 0);
         Flow.waitForToast("Failed open room, complete payment first!");
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void repliesReachingAClosedMainScreenAreDropped() {
+        rows(Flow.signIn(), 0);
+        final Set<String> answered = new HashSet<>();
+        AppController.getmInstance().getRequestQueue().addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            public void onRequestFinished(Request<Object> request) {
+                answered.add(request.getUrl());
+            }
+        });
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).tambahProfil(new Profil("1", "x", "x@example.com", "expired", "0811", "", ""));
+        screen.get().findViewById(R.id.buttonMainHistory).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop().destroy();
+        Flow.waitUntil("the history reply", new Callable<Boolean>() {
+            public Boolean call() {
+                return answered.contains(APIConfig.API_LOCAL_GET_HISTORY);
+            }
+        });
     }
 }

@@ -22,9 +22,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.garlato.conference.R;
 import com.garlato.conference.composer.config.APIConfig;
+import com.garlato.conference.composer.singleton.AppController;
 import com.garlato.conference.model.database.DatabaseHandler;
 import com.garlato.conference.model.pojo.History;
 import com.garlato.conference.model.pojo.Invoice;
@@ -145,14 +145,15 @@ public class HistoryFragment extends Fragment {
         loading = ProgressDialog.show(getActivity(), "Please wait","Getting user data...",
                 false,false);
 
-        // A new queue is created for each call instead of using the shared AppController queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
 
         final StringRequest strReq = new StringRequest(Request.Method.GET,
                 APIConfig.API_LOCAL_GET_HISTORY, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
+                // Once the fragment is detached there is no activity left for the dialog or a toast.
+                if (getActivity() == null) return;
                 // The dialog is dismissed before parsing so it still closes on JSON errors.
                 hideDialog();
                 Log.d("RESPON", "History " + response);
@@ -164,7 +165,7 @@ public class HistoryFragment extends Fragment {
                     if (!error) {
                         JSONArray dataArray = jObj.getJSONArray("data");
                         // A missing key in any element throws and stops the loop. Entries added
-                        // before that element remain in valueList.
+                        // before that element remain in valueList, and the catch shows them.
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject userObj = dataArray.getJSONObject(i);
                             Log.d("RESPON", "Jumlah Array " + dataArray.length());
@@ -220,6 +221,7 @@ public class HistoryFragment extends Fragment {
                     }
 
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                     // JSON error
                     Toast.makeText(getActivity(), "Json Error : " +e.getMessage(),
                             Toast.LENGTH_LONG).show();
@@ -229,6 +231,7 @@ public class HistoryFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 // On a network failure, the visibility set in onCreateView is left unchanged.
                 Toast.makeText(getActivity(),
                         "Can't connect to Server",Toast.LENGTH_LONG).show();
