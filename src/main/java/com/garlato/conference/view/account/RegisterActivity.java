@@ -111,8 +111,8 @@ public class RegisterActivity extends AppCompatActivity {
                 Log.d("Respon", "Register response received");
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    // getBoolean throws if "error" is missing. The catch below then only prints
-                    // the stack trace, and no message is shown.
+                    // getBoolean throws if "error" is missing. The catch below then shows the
+                    // JSON error.
                     boolean error = jObj.getBoolean("error");
 
                     if (!error) {
@@ -167,6 +167,8 @@ public class RegisterActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     // JSON error
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "Json Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
