@@ -43,10 +43,12 @@ public class HomeTest {
 
     static final long NOW = System.currentTimeMillis() / 1000;
 
-    /** Runs the refresh item and waits for the list to show the given number of rows. */
+    /** Runs the refresh item, lets the list lay out anew (as when its parent resizes it) before the reply, and waits for the rows. */
     static ListView refresh(MainActivity main, final int rows) {
         MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_refresh2);
         main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        View list = main.findViewById(R.id.listView);
+        list.layout(0, 0, list.getWidth(), list.getHeight() + 1);
         return rows(main, rows);
     }
 
@@ -87,6 +89,8 @@ public class HomeTest {
         assertEquals("Scheduled", text(row(list, 0), R.id.textViewStatus));
         assertEquals("Rapat Harian (Postpaid)", text(row(list, 1), R.id.textViewNameConference));
         assertEquals("On Going", text(row(list, 1), R.id.textViewStatus));
+
+        refresh(main, 2);
     }
 
     @Test
@@ -113,6 +117,16 @@ public class HomeTest {
     }
 
     @Test
+    public void aRoomTheProviderRefusesIsReported() throws Exception {
+        MainActivity main = Flow.signIn();
+        Flow.call(APIConfig.API_LOCAL_ADD_CONFERENCE, "Bearer " + Flow.token(), "id_conference=1&id_invoice=NPPR5&name=Rapat Lama"
+                + "&schedule=now&duration=3600000&timestamp=" + (NOW - 60) + "&payment_type=postpaid&room_password=1234");
+        open(refresh(main, 1), 0);
+        Flow.waitForToast("Failed, please try again!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aConferenceNotOnGoingAsksFirst() throws Exception {
         MainActivity main = Flow.signIn();
         Flow.postpaidRoom("Rapat Besok", NOW + 86400, 3600000);
@@ -135,22 +149,26 @@ public class HomeTest {
     }
 
     @Test
-    public void repliesReachingAClosedMainScreenAreDropped() {
-        rows(Flow.signIn(), 0);
+    public void repliesReachingAClosedMainScreenAreDropped() throws Exception {
+        Flow.signIn();
+        Flow.call(APIConfig.API_LOCAL_ADD_CONFERENCE, "Bearer " + Flow.token(), "id_invoice=NPPR78&name=Rapat Prabayar"
+                + "&schedule=now&duration=1800000&timestamp=" + (NOW - 60) + "&payment_type=prepaid");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = rows(screen.get(), 1);
         final Set<String> answered = new HashSet<>();
         AppController.getmInstance().getRequestQueue().addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             public void onRequestFinished(Request<Object> request) {
                 answered.add(request.getUrl());
             }
         });
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         new DatabaseHandler(RuntimeEnvironment.getApplication()).tambahProfil(new Profil("1", "x", "x@example.com", "expired", "0811", "", ""));
+        open(list, 0);
         screen.get().findViewById(R.id.buttonMainHistory).performClick();
         screen.get().getSupportFragmentManager().executePendingTransactions();
         screen.pause().stop().destroy();
-        Flow.waitUntil("the history reply", new Callable<Boolean>() {
+        Flow.waitUntil("the room and history replies", new Callable<Boolean>() {
             public Boolean call() {
-                return answered.contains(APIConfig.API_LOCAL_GET_HISTORY);
+                return answered.contains(APIConfig.API_LOCAL_GET_CONFIG + "NPPR78") && answered.contains(APIConfig.API_LOCAL_GET_HISTORY);
             }
         });
     }

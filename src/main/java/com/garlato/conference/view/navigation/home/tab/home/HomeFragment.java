@@ -27,9 +27,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.garlato.conference.R;
 import com.garlato.conference.composer.config.APIConfig;
+import com.garlato.conference.composer.singleton.AppController;
 import com.garlato.conference.model.database.DatabaseHandler;
 import com.garlato.conference.model.pojo.ConferenceHome;
 import com.garlato.conference.model.pojo.Profil;
@@ -38,8 +38,6 @@ import com.garlato.conference.view.navigation.home.tab.home.adapter.HomeListView
 import com.garlato.conference.view.navigation.home.tab.home.conference_create.SelectPackageActivity;
 import com.garlato.conference.view.navigation.home.tab.home.conference_detail.ConferenceActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -177,6 +175,7 @@ public class HomeFragment extends Fragment {
     }
     private void getData() {
         valueList.clear();
+        adapter.notifyDataSetChanged();
         // The token from the last stored profile wins. With no profiles, token keeps its earlier
         // value, so the header becomes "Bearer null" on the first call.
         for (Iterator<Profil> iter = valuesProfil.iterator(); iter.hasNext(); ) {
@@ -184,11 +183,14 @@ public class HomeFragment extends Fragment {
             token=p.getToken();
         }
         loading = ProgressDialog.show(getActivity(),"Please wait","Getting user data...",false,false);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, APIConfig.API_LOCAL_GET_HOME,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // Once the fragment is detached there is no activity left for the dialog,
+                        // a toast or the next screen.
+                        if (getActivity() == null) return;
                         // The dialog is dismissed before parsing, so a JSON error still closes it.
                         hideDialog();
                         try {
@@ -225,8 +227,7 @@ public class HomeFragment extends Fragment {
 
 
                                 // Every key read below is required. A missing key aborts the whole
-                                // parse, leaving the rows added so far in the list without
-                                // notifyDataSetChanged being called.
+                                // parse, and the catch shows the rows added so far.
                                 for (int i = 0; i < conference.length(); i++) {
 
                                     JSONObject getValue = conference.getJSONObject(i);
@@ -329,6 +330,7 @@ public class HomeFragment extends Fragment {
                             }
 
                         } catch (JSONException e) {
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(), "Json Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
@@ -336,6 +338,7 @@ public class HomeFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Can't connect to Server", Toast.LENGTH_LONG).show();
                 hideDialog();
             }
@@ -368,7 +371,7 @@ public class HomeFragment extends Fragment {
         // This dialog stays open through getToken and getControlSession. It is closed by the last
         // step or by any error along the way.
         loading = ProgressDialog.show(getActivity(),"Please wait","Processing...",false,false);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
         // The invoice number is appended to the URL as-is, without URL encoding.
         String absoluteUrl = APIConfig.API_LOCAL_GET_CONFIG + numberInvoice;
         Log.d("HASIL","CEK "+numberInvoice);
@@ -376,6 +379,7 @@ public class HomeFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, absoluteUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.d("RESPON", "hasil " + response);
                 try {
                     JSONObject jObj = new JSONObject(response);
@@ -407,6 +411,7 @@ public class HomeFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Can't connect to Server", Toast.LENGTH_LONG).show();
                 hideDialog();
             }
@@ -432,11 +437,12 @@ public class HomeFragment extends Fragment {
     //get Token
 
     private void getToken(final String transactionid,final String conferenceid,final String password, final int position){
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
         String absoluteUrl = APIConfig.API_GET_TOKEN;
         StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, absoluteUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 // response
 
                 try {
@@ -444,9 +450,7 @@ public class HomeFragment extends Fragment {
                     // A response without "access_token" ends the chain in the catch block below.
                     String accessToken = object.getString("access_token");
 
-                    // Precondition: conferenceid and password must contain no quote or backslash,
-                    // since they are spliced into the JSON text unescaped.
-                    String body = "{\"account\": {\"name\": \""+conferenceid+"\",\"type\": \"ConferenceID\",\"password\": \""+password+"\"}}";
+                    String body = "{\"account\": {\"name\": "+JSONObject.quote(conferenceid)+",\"type\": \"ConferenceID\",\"password\": "+JSONObject.quote(password)+"}}";
 
                     Log.d("HASIL","GETTOKEN "+conferenceid);
                     // The dialog is left open on success so getControlSession can close it.
@@ -462,6 +466,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Can't connect to Server", Toast.LENGTH_LONG).show();
                 hideDialog();
             }
@@ -491,11 +496,12 @@ public class HomeFragment extends Fragment {
 
     //control
     public void getControlSession(final String body, final String accessToken, final int position , final String conferenceid, final String password) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, APIConfig.API_MANAGE_CONTROL_SESSION,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         Log.d("Response", "Hasil MA" + response);
                         // Hidden before parsing, so the dialog never outlives this last step.
                         hideDialog();
@@ -526,12 +532,14 @@ public class HomeFragment extends Fragment {
                             Log.d("session", "session received");
                             startActivity(go);
                         } catch (Exception e) {
+                            Toast.makeText(getActivity(), "Failed, please try again!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Log.d("ERROR", "Hasil error => " + error.toString());
 
                 hideDialog();
@@ -552,18 +560,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public byte[] getBody() throws AuthFailureError {
-                // The sent body is the JSON text followed by a form-style "&name=value" suffix,
-                // even though the Content-Type header says form-urlencoded.
+                // The sent body is the JSON text alone, even though the Content-Type header says
+                // form-urlencoded.
                 String httpPostBody = body;
 
-                // values appended to the body have to be escaped by hand when overriding getBody
-                try {
-                    httpPostBody += "&randomFieldFilledWithAwkwardCharacters=" + URLEncoder.encode("{{%stuffToBe Escaped/", "UTF-8");
-                } catch (UnsupportedEncodingException exception) {
-                    Log.e("ERROR", "exception", exception);
-                    // return null and don't pass any POST string if you encounter encoding error
-                    return null;
-                }
                 // getBytes() uses the platform default charset, which is UTF-8 on Android.
                 return httpPostBody.getBytes();
             }
