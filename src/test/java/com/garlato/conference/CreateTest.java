@@ -25,6 +25,8 @@ import com.garlato.conference.view.navigation.home.tab.home.conference_create.Pa
 import com.garlato.conference.view.navigation.home.tab.home.conference_create.PaymentWebviewActivity;
 import com.garlato.conference.view.navigation.home.tab.home.conference_create.SelectPackageActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,12 @@ public class CreateTest {
         create.onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         Flow.click(create, R.id.editTextCreateConferenceTime);
         ConferenceTest.pickerOk(create);
+    }
+
+    /** The first postpaid conference of the signed-in user, as the backend lists it on home. */
+    static JSONObject postpaidRow() throws Exception {
+        return new JSONObject(Flow.call(APIConfig.API_LOCAL_GET_HOME, "Bearer " + Flow.token(), null))
+                .getJSONObject("data").getJSONArray("conferencePostpaid").getJSONObject(0);
     }
 
     static void yes() {
@@ -217,6 +228,63 @@ public class CreateTest {
         Flow.click(create, R.id.buttonAddMember);
         ConferenceTest.pick(create, contacts, 0, 1, 3, 4, 5);
         assertEquals("Maximum Amount of Member is 4!", ShadowToast.getTextOfLatestToast());
-        assertEquals("2 Invited Participant", text(create, R.id.textViewJumlah));
+        assertEquals("No Invited Participant", text(create, R.id.textViewJumlah));
+        fill(create, "Rapat", 1);
+        schedule(create);
+        Flow.click(create, R.id.buttonPurchase);
+        assertEquals(0, ((List<?>) Flow.next(PaymentMethodActivity.class).getIntent().getSerializableExtra("packageMember")).size());
+    }
+
+    @Test
+    public void attendeesOfAPostpaidConferenceAreThePickedMembersOnceAndTheAdminWithHisOwnNumber() throws Exception {
+        Flow.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(ConferenceTest.Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        String[][] contacts = {{"Andi", "+628111"}, {"Budi", "08122"}};
+        CreateConferenceActivity create = create("5", "postpaid");
+        Flow.click(create, R.id.buttonAddMember);
+        ConferenceTest.pick(create, contacts, 0, 1);
+        Flow.click(create, R.id.buttonAddMember);
+        ConferenceTest.pick(create, contacts, 0, 1);
+        fill(create, "Rapat Anggota", 1);
+        Flow.click(create, R.id.radioButtonLayanan2);
+        Flow.click(create, R.id.buttonPurchase);
+        yes();
+        Flow.next(MainActivity.class);
+
+        JSONArray attendees = new JSONArray(postpaidRow().getString("json"));
+        assertEquals(3, attendees.length());
+        JSONObject admin = attendees.getJSONObject(2);
+        assertEquals("Rina Putri", admin.getString("attendeeName"));
+        assertEquals("+62081234567890", admin.getJSONArray("addressEntry").getJSONObject(1).getString("address"));
+        assertEquals("+62081234567890", admin.getJSONArray("addressEntry").getJSONObject(2).getString("address"));
+    }
+
+    @Test
+    public void aDateChangedAfterTheTimeMovesTheStartToIt() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+7"));
+        try {
+            Flow.signIn();
+            CreateConferenceActivity create = create("5", "postpaid");
+            fill(create, "Rapat Pindah", 1);
+            Flow.click(create, R.id.radioButtonLayanan1);
+            schedule(create);
+            Calendar later = Calendar.getInstance();
+            later.add(Calendar.DAY_OF_MONTH, 3);
+            later.set(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+            create.onDateSet(null, later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+            String day = new SimpleDateFormat("dd-MM-yyyy").format(later.getTime());
+            assertEquals(day, text(create, R.id.editTextCreateConferenceDate));
+            Flow.click(create, R.id.buttonPurchase);
+            yes();
+            Flow.next(MainActivity.class);
+
+            JSONObject row = postpaidRow();
+            assertEquals(day + " 00:00 WIB", row.getString("schedule"));
+            assertEquals(later.getTimeInMillis() / 1000, row.getLong("timestamp"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

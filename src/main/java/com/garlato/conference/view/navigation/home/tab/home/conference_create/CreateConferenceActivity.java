@@ -39,7 +39,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.garlato.conference.R;
 import com.garlato.conference.composer.config.APIConfig;
 import com.garlato.conference.composer.singleton.AppController;
@@ -52,7 +51,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -519,6 +517,10 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
             }
         } catch (Exception e) {
         }
+        // A time picked before goes with the new date: the start is made and checked again.
+        if (etJam.getText().length() > 0) {
+            onTimeSet(timePickerDialog, Hour, Minute, 0);
+        }
     }
 
     /**
@@ -547,7 +549,7 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
         Minute = minuteOfHour;
 
         try {
-            calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.set(Year, Month, Day, hourOfDay, minuteOfHour, second);
             calendar.set(Calendar.HOUR, calendar.get(Calendar.HOUR) - 7);
 
@@ -659,12 +661,13 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
                     //Maksimal pilih member (mencocokkan member dari kontak)
                     if (mContacts.size() > Integer.parseInt(person) - 1) {
                         Toast.makeText(CreateConferenceActivity.this, "Maximum Amount of Member is " + (Integer.parseInt(person) - 1) + "!", Toast.LENGTH_LONG).show();
-                    } else {
-                        setRecyclerView();
+                        mContacts.clear();
                     }
+                    setRecyclerView();
 
                     //input pilihan kontak ke array
                     try {
+                        jsonArray = new JSONArray();
                         //mengambil semua data string (member)
                         for (int i = 0 ; i < mContacts.size() ; i++) {
                             JSONObject jobj = new JSONObject();
@@ -724,13 +727,13 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
                             }
 
                             if (j == 1) {
-                                jb.put("address", tele);
+                                jb.put("address", sPhone);
                                 jb.put("type", "phone");
                                 jsArray.put(jb);
                             }
 
                             if (j == 2) {
-                                jb.put("address", tele);
+                                jb.put("address", sPhone);
                                 jb.put("type", "sms");
                                 jsArray.put(jb);
                             }
@@ -843,7 +846,7 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
 
         loading = ProgressDialog.show(this, "Please wait", "Processing...", false, false);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
 
         String URL = APIConfig.API_GET_TOKEN;
         StringRequest request = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
@@ -857,6 +860,7 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
                 } catch (JSONException e) {
                     // JSON error
                     Toast.makeText(getApplicationContext(), "Json Error : "+ e.getMessage(), Toast.LENGTH_LONG).show();
+                    hideDialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -896,7 +900,7 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
     //gunakan ini untuk kirim post postpaid
     public void HttpPOSTRequestWithArbitaryStringBody(final String body, final String token) {
         Log.d("INPUTAN", body.toString());
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
 
         String URL = APIConfig.API_POSTPAID2;
 
@@ -948,7 +952,7 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
                     //handle untuk menyimpan ke databse
                     updateData(""+jsonArray, ""+response, body, conferenceID, confpas);
                 }catch (Exception e){
-
+                    Toast.makeText(CreateConferenceActivity.this, "Json Error "+ e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -975,7 +979,7 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
             public byte[] getBody() throws com.android.volley.AuthFailureError {
                 try{
 
-                    return (body+ URLEncoder.encode("{{%stuffToBe Escaped/", "UTF-8")).getBytes();
+                    return body.getBytes("UTF-8");
                 }catch(UnsupportedEncodingException e){
                     Log.e("ERROR", "exception", e);
                     return null;
@@ -1010,7 +1014,7 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
 
         Log.d("RESPON", "backend "+id_conference+"\n"+conference+"\n"+nama+"\n"+telepon+"\n"+email+"\n"+tanggal+" "+jam+"\n"+durasiTime+"\n"+timestamp+"\n"+person+"\n"+json+"\n"+body+"\n"+respon);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
 
         String URL = APIConfig.API_LOCAL_ADD_CONFERENCE;
 
@@ -1111,7 +1115,9 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
         ContactAdapter adapter = new ContactAdapter(CreateConferenceActivity.this, mContacts, CreateConferenceActivity.this, null, null);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(CreateConferenceActivity.this, LinearLayoutManager.VERTICAL));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(CreateConferenceActivity.this, LinearLayoutManager.VERTICAL));
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(CreateConferenceActivity.this));
     }
 
