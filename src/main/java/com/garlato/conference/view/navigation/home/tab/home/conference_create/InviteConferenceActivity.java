@@ -24,12 +24,10 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.garlato.conference.R;
 import com.garlato.conference.composer.config.APIConfig;
+import com.garlato.conference.composer.singleton.AppController;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -213,7 +211,7 @@ public class InviteConferenceActivity extends AppCompatActivity implements Conta
         // response call hideDialog to close it.
         loading = ProgressDialog.show(InviteConferenceActivity.this,"Please wait","Now calling...",false,false);
 
-        RequestQueue queue = Volley.newRequestQueue(InviteConferenceActivity.this);
+        RequestQueue queue = AppController.getmInstance().getRequestQueue();
 
         StringRequest strRequest = new StringRequest(Request.Method.POST, APIConfig.API_GET_TOKEN,
                 new Response.Listener<String>() {
@@ -226,13 +224,12 @@ public class InviteConferenceActivity extends AppCompatActivity implements Conta
                             JSONObject json = new JSONObject(response);
                             getToken = json.getString("access_token");
 
-                            // The JSON body is built by string concatenation with values inserted
-                            // unescaped, so session, confid and number must not contain double
-                            // quotes.
-                            mComposedURL = "{\"session\": \""+session+"\"," +
+                            // The JSON body is built by string concatenation, with session, confid
+                            // and number quoted as JSON strings.
+                            mComposedURL = "{\"session\": "+JSONObject.quote(session)+"," +
                                     "\"subscriber\": " +
-                                    "{\"conferenceKey\": { \"conferenceID\": \""+confid+"\" }," +
-                                    "\"subscriberID\": \""+numberInvite+"\"}}";
+                                    "{\"conferenceKey\": { \"conferenceID\": "+JSONObject.quote(confid)+" }," +
+                                    "\"subscriberID\": "+JSONObject.quote(numberInvite)+"}}";
                             Log.d("HASIL BODY","INVITE");
 
                             getInvite(mComposedURL, getToken, session);
@@ -289,7 +286,7 @@ public class InviteConferenceActivity extends AppCompatActivity implements Conta
      */
     public void getInvite(final String url, final String token, final String session){
 
-        RequestQueue queue2 = Volley.newRequestQueue(this);
+        RequestQueue queue2 = AppController.getmInstance().getRequestQueue();
         StringRequest strRequest2 = new StringRequest(Request.Method.POST, APIConfig.API_MANAGE_INVITE,
                 new Response.Listener<String>() {
                     @Override
@@ -327,20 +324,11 @@ public class InviteConferenceActivity extends AppCompatActivity implements Conta
             }
             @Override
             public byte[] getBody() throws AuthFailureError {
-                // The body is the JSON text from getToken with a URL-encoded extra field appended
-                // after '&', sent under a form-urlencoded content type.
+                // The body is the JSON text from getToken, sent under a form-urlencoded content
+                // type.
                 String body = url;
 
-                try {
-                    body += "&randomFieldFilledWithAwkwardCharacters=" + URLEncoder.encode("{{%stuffToBe Escaped/", "UTF-8");
-                } catch (UnsupportedEncodingException exception) {
-                    Log.e("ERROR", "exception", exception);
-
-                    // return null and don't pass any POST string if you encounter encoding error
-                    return null;
-                }
-
-                // getBytes() uses the platform default charset, not the UTF-8 named above.
+                // getBytes() uses the platform default charset.
                 return body.getBytes();
             }
         };
