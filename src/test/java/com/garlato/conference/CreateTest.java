@@ -27,6 +27,7 @@ import com.garlato.conference.view.navigation.home.tab.home.conference_create.Se
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,13 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+    }
 
     static CreateConferenceActivity create(String person, String tipe) {
         Intent intent = new Intent().putExtra("person", person).putExtra("tipe", tipe);
@@ -262,29 +270,24 @@ public class CreateTest {
 
     @Test
     public void aDateChangedAfterTheTimeMovesTheStartToIt() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+7"));
-        try {
-            Flow.signIn();
-            CreateConferenceActivity create = create("5", "postpaid");
-            fill(create, "Rapat Pindah", 1);
-            Flow.click(create, R.id.radioButtonLayanan1);
-            schedule(create);
-            Calendar later = Calendar.getInstance();
-            later.add(Calendar.DAY_OF_MONTH, 3);
-            later.set(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-            create.onDateSet(null, later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
-            String day = new SimpleDateFormat("dd-MM-yyyy").format(later.getTime());
-            assertEquals(day, text(create, R.id.editTextCreateConferenceDate));
-            Flow.click(create, R.id.buttonPurchase);
-            yes();
-            Flow.next(MainActivity.class);
+        Flow.signIn();
+        CreateConferenceActivity create = create("5", "postpaid");
+        fill(create, "Rapat Pindah", 1);
+        Flow.click(create, R.id.radioButtonLayanan1);
+        schedule(create);
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 3);
+        later.set(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        create.onDateSet(null, later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+        String day = new SimpleDateFormat("dd-MM-yyyy").format(later.getTime());
+        assertEquals(day, text(create, R.id.editTextCreateConferenceDate));
+        Flow.click(create, R.id.buttonPurchase);
+        yes();
+        Flow.next(MainActivity.class);
 
-            JSONObject row = postpaidRow();
-            assertEquals(day + " 00:00 WIB", row.getString("schedule"));
-            assertEquals(later.getTimeInMillis() / 1000, row.getLong("timestamp"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        JSONObject row = postpaidRow();
+        assertEquals(day + " 00:00 WIB", row.getString("schedule"));
+        assertEquals(later.getTimeInMillis() / 1000, row.getLong("timestamp"));
     }
 }
