@@ -1,6 +1,7 @@
 package com.garlato.conference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.garlato.conference.view.navigation.home.tab.home.conference_detail.Co
 import com.garlato.conference.view.navigation.home.tab.home.conference_detail.ManageConferenceActivity;
 import com.garlato.conference.view.navigation.home.tab.home.conference_detail.ModifyActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +37,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import mx.com.quiin.contactpicker.ui.ContactPickerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+    }
 
     /** The device's phone contacts, as the contact picker reads them. */
     public static class Contacts extends ContentProvider {
@@ -196,6 +208,7 @@ public class ConferenceTest {
 
     @Test
     public void modifyReschedulesWithThePickersAtTheProviderAndTheBackend() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+7"));
         MainActivity main = Flow.signIn();
         Flow.postpaidRoom("Rapat Besok", HomeTest.NOW + 86400, 3600000);
         HomeTest.open(HomeTest.refresh(main, 1), 0);
@@ -217,14 +230,29 @@ public class ConferenceTest {
         assertEquals("Fill correctly!", ShadowToast.getTextOfLatestToast());
         Flow.click(modify, R.id.editTextCreateConferenceTime);
         pickerOk(modify);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        modify.onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         String schedule = shown(modify, R.id.editTextCreateConferenceDate) + " " + shown(modify, R.id.editTextCreateConferenceTime);
-        assertTrue(schedule.endsWith(" 00:00 WIB"));
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(tomorrow.getTime()) + " 00:00 WIB", schedule);
 
         Flow.click(modify, R.id.buttonModify);
         Flow.waitForToast("Success!");
         assertTrue(modify.isFinishing());
         ListView list = HomeTest.refresh(main, 1);
         assertEquals(schedule, HomeTest.text(HomeTest.row(list, 0), R.id.textViewDateConference));
+        assertEquals(tomorrow.getTimeInMillis() / 1000, CreateTest.postpaidRow().getLong("timestamp"));
+    }
+
+    @Test
+    public void detailFreesTheScreenWhenTheProviderRefusesTheSession() {
+        Intent intent = new Intent().putExtra("name", "Rapat").putExtra("date", "postpaid").putExtra("confid", "1")
+                .putExtra("confpas", "1234").putExtra("session", "expired").putExtra("tanggal", "now")
+                .putExtra("durasi", "3600000").putExtra("timestamp", "" + HomeTest.NOW).putExtra("invoice", "NPPR1");
+        Robolectric.buildActivity(ConferenceActivity.class, intent).setup();
+        Flow.waitForToast("Json Error : No value for conferenceInfo");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -25,16 +25,14 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.garlato.conference.R;
 import com.garlato.conference.composer.config.APIConfig;
+import com.garlato.conference.composer.singleton.AppController;
 import com.garlato.conference.model.database.DatabaseHandler;
 import com.garlato.conference.model.pojo.Profil;
 import com.garlato.conference.view.account.LoginActivity;
 import com.garlato.conference.view.navigation.home.tab.home.conference_create.InviteConferenceActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -215,7 +213,7 @@ public class ConferenceActivity extends AppCompatActivity {
         // The user cannot cancel this dialog. It stays up through the whole chain of token,
         // conference info and local data until one of the callbacks calls hideDialog.
         loading = ProgressDialog.show(this, "Please wait", "Processing...", false, false);
-        RequestQueue queue = Volley.newRequestQueue(ConferenceActivity.this);
+        RequestQueue queue = AppController.getmInstance().getRequestQueue();
         StringRequest getRequest = new StringRequest(Request.Method.POST, APIConfig.API_GET_TOKEN,
                 new Response.Listener<String>() {
                     @Override
@@ -271,7 +269,7 @@ public class ConferenceActivity extends AppCompatActivity {
 
     //Fungsi untuk mengambil data conference dan menampilkan password chair dan guest
     public void getConferenceData(final String body, final String token, final String session) {
-        RequestQueue queue = Volley.newRequestQueue(ConferenceActivity.this);
+        RequestQueue queue = AppController.getmInstance().getRequestQueue();
         StringRequest getRequest = new StringRequest(Request.Method.POST, APIConfig.API_MANAGE_DISPLAY_CONFERENCE,
                 new Response.Listener<String>() {
                     @Override
@@ -336,11 +334,13 @@ public class ConferenceActivity extends AppCompatActivity {
                             }
 
                             // The local lookup starts only after the conference info has parsed.
-                            // Any exception during parsing is only logged here.
+                            // An exception during parsing closes the dialog and is shown.
                             getData();
                             Log.d("HASIL", "Size " + size + " " + timeZone);
                         } catch (Exception e) {
                             Log.d("ERROR", ""+e);
+                            Toast.makeText(ConferenceActivity.this, "Json Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            hideDialog();
                         }
 
                     }
@@ -371,14 +371,6 @@ public class ConferenceActivity extends AppCompatActivity {
             public byte[] getBody() throws AuthFailureError {
 
                 String body_str = body;
-                String extra_param = null;
-                try {
-                    extra_param = "randomFieldFilledWithAwkwardCharacters=" + URLEncoder.encode("{{%stuffToBe Escaped/", "UTF-8");
-                    body_str += "&" + extra_param;
-                } catch (UnsupportedEncodingException e) {
-                    Log.e("ERROR", "exception", e);
-                    return null;
-                }
                 return body_str.getBytes();
             }
         };
@@ -394,7 +386,7 @@ public class ConferenceActivity extends AppCompatActivity {
             token = profil.getToken();
         }
 
-        RequestQueue queue = Volley.newRequestQueue(ConferenceActivity.this);
+        RequestQueue queue = AppController.getmInstance().getRequestQueue();
         StringRequest getRequest = new StringRequest(Request.Method.GET, APIConfig.API_LOCAL_GET_CONFERENCE + invoice,
                 new Response.Listener<String>() {
                     @Override

@@ -20,16 +20,14 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.garlato.conference.R;
 import com.garlato.conference.composer.config.APIConfig;
+import com.garlato.conference.composer.singleton.AppController;
 import com.garlato.conference.model.database.DatabaseHandler;
 import com.garlato.conference.model.pojo.Profil;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -190,7 +188,7 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
         // hideDialog, or the screen stays blocked.
         loading = ProgressDialog.show(this, "Please wait", "Processing...", false, false);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, APIConfig.API_GET_TOKEN,
                 new Response.Listener<String>() {
@@ -213,7 +211,7 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
                                         "\"timeZone\": \""+timeZone+"\"," +
                                         "\"length\": \""+length+"\"," +
                                         "\"size\": \""+size+"\"," +
-                                        "\"subject\": \""+subject+"\"," +
+                                        "\"subject\": "+JSONObject.quote(subject)+"," +
                                         "\"mediaTypes\": \"Voice\"," +
                                         "\"isAllowVideoControl\": \"false\"," +
                                         "\"chargeMode\": \"scheduler\"," +
@@ -221,11 +219,11 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
                                         "\"scheduserName\": \"soaadmin\"," +
                                         "\"passwords\": [{" +
                                         "\"conferenceRole\": \"chair\"," +
-                                        "\"password\": \""+confpas+"\"," +
+                                        "\"password\": "+JSONObject.quote(confpas)+"," +
                                         "\"autoMake\": \"false\"" +
                                         "},{" +
                                         "\"conferenceRole\": \"general\"," +
-                                        "\"password\": \""+confpasguest+"\"," +
+                                        "\"password\": "+JSONObject.quote(confpasguest)+"," +
                                         "\"autoMake\": \"false\"" +
                                         "}]," +
                                         "\"conferenceState\": \"Schedule\"," +
@@ -260,7 +258,7 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
                                         "\"timeZone\": \""+timeZone+"\"," +
                                         "\"length\": \""+length+"\"," +
                                         "\"size\": \""+size+"\"," +
-                                        "\"subject\": \""+subject+"\"," +
+                                        "\"subject\": "+JSONObject.quote(subject)+"," +
                                         "\"mediaTypes\": \"Voice\"," +
                                         "\"isAllowVideoControl\": \"false\"," +
                                         "\"chargeMode\": \"scheduler\"," +
@@ -268,11 +266,11 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
                                         "\"scheduserName\": \"soaadmin\"," +
                                         "\"passwords\": [{" +
                                         "\"conferenceRole\": \"chair\"," +
-                                        "\"password\": \""+confpas+"\"," +
+                                        "\"password\": "+JSONObject.quote(confpas)+"," +
                                         "\"autoMake\": \"false\"" +
                                         "},{" +
                                         "\"conferenceRole\": \"general\"," +
-                                        "\"password\": \""+confpasguest+"\"," +
+                                        "\"password\": "+JSONObject.quote(confpasguest)+"," +
                                         "\"autoMake\": \"false\"" +
                                         "}]," +
                                         "\"conferenceState\": \"Schedule\"," +
@@ -352,7 +350,7 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
 
     public void getConferenceData(final String body, final String token, final String session, final String timestamp, final String schedule, final String invoice) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, APIConfig.API_MANAGE_MODIFY,
                 new Response.Listener<String>() {
@@ -364,8 +362,7 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
 
                             // Only the exact text "Success" moves on to the local update. Any
                             // other description closes the dialog and is shown to the user. A
-                            // reply without a "description" key does neither, so the progress
-                            // dialog stays open.
+                            // reply without a "description" key closes it as a failure.
                             if (obj.has("description")) {
                                 String description = obj.getString("description");
 
@@ -378,6 +375,9 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
                                     Toast.makeText(ModifyActivity.this, "" + description, Toast.LENGTH_SHORT).show();
                                 }
 
+                            } else {
+                                hideDialog();
+                                Toast.makeText(ModifyActivity.this, "Failed change schedule!", Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (Exception e) {
@@ -409,22 +409,12 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
                 return params;
             }
 
-            // This override sends the JSON text followed by a form-style suffix, even though the
-            // header says form-urlencoded. Because getBody is overridden, getParams is never
-            // consulted for this request. The suffix encodes to
-            // "&randomFieldFilledWithAwkwardCharacters=%7B%7B%25stuffToBe+Escaped%2F".
+            // This override sends the JSON text alone, even though the header says
+            // form-urlencoded. Because getBody is overridden, getParams is never consulted for
+            // this request.
             @Override
             public byte[] getBody() throws AuthFailureError {
-                try {
-                    String s1 = body + "&randomFieldFilledWithAwkwardCharacters=" +
-                            URLEncoder.encode("{{%stuffToBe Escaped/", "UTF-8");
-                    return s1.getBytes();
-                } catch (UnsupportedEncodingException e) {
-                    Log.e("ERROR 2", "exception", e);
-                    // Returning null makes Volley send the request with no body. UTF-8 is always
-                    // supported, so this branch is not expected to run.
-                    return null;
-                }
+                return body.getBytes();
             }
         };
 
@@ -444,7 +434,7 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
             token = profil.getToken();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, APIConfig.API_LOCAL_MODIFY_CONFERENCE,
                 new Response.Listener<String>() {
@@ -549,6 +539,10 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
 
         } catch (Exception e) {
         }
+        // A time picked before goes with the new date, so the start is made again.
+        if (etJam.getText().length() > 0) {
+            onTimeSet(timePickerDialog, Hour, Minute, 0);
+        }
 
     }
 
@@ -578,10 +572,10 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
         // Konvert Tanggal dan waktu ke timestamp
         try {
 
-            // This replaces the shared GMT+7 calendar with a fresh UTC one, so later date picks
-            // also work on this UTC instance. getInstance fills in the current milliseconds, and
-            // the division by 1000 below drops them.
-            calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            // A fresh UTC calendar of its own, so the date picker's GMT+7 calendar stays as it
+            // is. getInstance fills in the current milliseconds, and the division by 1000 below
+            // drops them.
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 
             calendar.set(Year, Month, Day,
                     hourOfDay, minute, second);
