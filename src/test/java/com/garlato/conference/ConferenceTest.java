@@ -230,9 +230,7 @@ public class ConferenceTest {
         assertEquals("Fill correctly!", ShadowToast.getTextOfLatestToast());
         Flow.click(modify, R.id.editTextCreateConferenceTime);
         pickerOk(modify);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        Calendar tomorrow = Flow.midnightIn(1);
         modify.onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         String schedule = shown(modify, R.id.editTextCreateConferenceDate) + " " + shown(modify, R.id.editTextCreateConferenceTime);
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(tomorrow.getTime()) + " 00:00 WIB", schedule);

@@ -276,9 +276,7 @@ public class CreateTest {
         fill(create, "Rapat Pindah", 1);
         Flow.click(create, R.id.radioButtonLayanan1);
         schedule(create);
-        Calendar later = Calendar.getInstance();
-        later.add(Calendar.DAY_OF_MONTH, 3);
-        later.set(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        Calendar later = Flow.midnightIn(3);
         create.onDateSet(null, later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
         String day = new SimpleDateFormat("dd-MM-yyyy").format(later.getTime());
         assertEquals(day, text(create, R.id.editTextCreateConferenceDate));
