@@ -112,22 +112,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase database) {
-        String bangsatDummy = "CREATE TABLE " + TABLE_DUMMY + "(" + KEY_ID_DUMMY + " INTEGER PRIMARY KEY," + KEY_NAME_DUMMY + " TEXT," + KEY_DATE_DUMMY + " TEXT)";
-        database.execSQL(bangsatDummy);
-        String bangsatProfile = "CREATE TABLE " + TABLE_PROFILE + "(" + KEY_ID_PROFIL + " INTEGER PRIMARY KEY," + KEY_USERID_PROFIL + " TEXT," + KEY_USERNAME_PROFIL + " TEXT," + KEY_EMAIL_PROFIL + " TEXT," + KEY_TOKEN_PROFIL + " TEXT," + KEY_TELEPON_PROFIL + " TEXT," + KEY_CREATED_AT + " TEXT," + KEY_UPDATED_AT + " TEXT," + KEY_COMPANY + " TEXT" + ")";
-        database.execSQL(bangsatProfile);
-        String bangsatInvoice = "CREATE TABLE " + TABLE_INVOICE + "(" + KEY_ID_INVOICE + " INTEGER PRIMARY KEY," + KEY_INVOICE_ID + " TEXT," + KEY_SUBJECT_INVOICE + " TEXT," + KEY_ADMIN_NAME_INVOICE + " TEXT," + KEY_ADMIN_PHONE_INVOICE + " TEXT," + KEY_ADMIN_EMAIL_INVOICE + " TEXT," + KEY_SCHEDULE_INVOICE + " TEXT," + KEY_DURATION_INVOICE + " TEXT," + KEY_TIMESTAMP_INVOICE + " TEXT," + KEY_MEMBER_INVOICE + " TEXT," + KEY_PAY_INVOICE + " TEXT," + KEY_TAX_INVOICE + " TEXT," + KEY_PRICE_INVOICE + " TEXT," + KEY_JSON_INVOICE + " TEXT," + KEY_BODY_INVOICE + " TEXT," + KEY_RESPON_INVOICE + " TEXT" + ")";
-        database.execSQL(bangsatInvoice);
-        String bangsatTracking = "CREATE TABLE " + TABLE_TRACKING + "(" + KEY_ID_TRACKING + " INTEGER PRIMARY KEY," + KEY_TRACKING_ID + " TEXT," + KEY_CONFERENCE_NAME_TRACKING + " TEXT," + KEY_ADMIN_NAME_TRACKING + " TEXT," + KEY_ADMIN_PHONE_TRACKING + " TEXT," + KEY_ADMIN_EMAIL_TRACKING + " TEXT," + KEY_SCHEDULE_TRACKING + " TEXT," + KEY_DURATION_TRACKING + " TEXT," + KEY_PAY_TRACKING + " TEXT," + KEY_TAX_TRACKING + " TEXT," + KEY_STATUS_TRACKING + " TEXT," + KEY_RESPON_TRACKING + " TEXT," + KEY_PAYMENT_CODE + " TEXT" + ")";
-        database.execSQL(bangsatTracking);
-        String bangsatConference = "CREATE TABLE " + TABLE_CONFERENCE + "(" + KEY_ID_CONFERENCE + " INTEGER PRIMARY KEY," + KEY_INVOICE_CONFERENCE + " TEXT," + KEY_SUBJECT_CONFERENCE + " TEXT," + KEY_ADMIN_NAME_CONFERENCE + " TEXT," + KEY_ADMIN_PHONE_CONFERENCE + " TEXT," + KEY_ADMIN_EMAIL_CONFERENCE + " TEXT," + KEY_SCHEDULE_CONFERENCE + " TEXT," + KEY_DURATION_CONFERENCE + " TEXT," + KEY_TIMESTAMP_CONFERENCE + " TEXT," + KEY_MEMBER_CONFERENCE + " TEXT," + KEY_PAY_CONFERENCE + " TEXT," + KEY_TAX_CONFERENCE + " TEXT," + KEY_PRICE_CONFERENCE + " TEXT," + KEY_JSON_CONFERENCE + " TEXT," + KEY_BODY_CONFERENCE + " TEXT," + KEY_RESPON_CONFERENCE + " TEXT," + KEY_CONFID_CONFERENCE + " TEXT," + KEY_CONFPASS_CONFERENCE + " TEXT" + ")";
-        database.execSQL(bangsatConference);
+        String createDummyTable = "CREATE TABLE " + TABLE_DUMMY + "(" + KEY_ID_DUMMY + " INTEGER PRIMARY KEY," + KEY_NAME_DUMMY + " TEXT," + KEY_DATE_DUMMY + " TEXT)";
+        database.execSQL(createDummyTable);
+        String createProfileTable = "CREATE TABLE " + TABLE_PROFILE + "(" + KEY_ID_PROFIL + " INTEGER PRIMARY KEY," + KEY_USERID_PROFIL + " TEXT," + KEY_USERNAME_PROFIL + " TEXT," + KEY_EMAIL_PROFIL + " TEXT," + KEY_TOKEN_PROFIL + " TEXT," + KEY_TELEPON_PROFIL + " TEXT," + KEY_CREATED_AT + " TEXT," + KEY_UPDATED_AT + " TEXT," + KEY_COMPANY + " TEXT" + ")";
+        database.execSQL(createProfileTable);
+        String createInvoiceTable = "CREATE TABLE " + TABLE_INVOICE + "(" + KEY_ID_INVOICE + " INTEGER PRIMARY KEY," + KEY_INVOICE_ID + " TEXT," + KEY_SUBJECT_INVOICE + " TEXT," + KEY_ADMIN_NAME_INVOICE + " TEXT," + KEY_ADMIN_PHONE_INVOICE + " TEXT," + KEY_ADMIN_EMAIL_INVOICE + " TEXT," + KEY_SCHEDULE_INVOICE + " TEXT," + KEY_DURATION_INVOICE + " TEXT," + KEY_TIMESTAMP_INVOICE + " TEXT," + KEY_MEMBER_INVOICE + " TEXT," + KEY_PAY_INVOICE + " TEXT," + KEY_TAX_INVOICE + " TEXT," + KEY_PRICE_INVOICE + " TEXT," + KEY_JSON_INVOICE + " TEXT," + KEY_BODY_INVOICE + " TEXT," + KEY_RESPON_INVOICE + " TEXT" + ")";
+        database.execSQL(createInvoiceTable);
+        String createTrackingTable = "CREATE TABLE " + TABLE_TRACKING + "(" + KEY_ID_TRACKING + " INTEGER PRIMARY KEY," + KEY_TRACKING_ID + " TEXT," + KEY_CONFERENCE_NAME_TRACKING + " TEXT," + KEY_ADMIN_NAME_TRACKING + " TEXT," + KEY_ADMIN_PHONE_TRACKING + " TEXT," + KEY_ADMIN_EMAIL_TRACKING + " TEXT," + KEY_SCHEDULE_TRACKING + " TEXT," + KEY_DURATION_TRACKING + " TEXT," + KEY_PAY_TRACKING + " TEXT," + KEY_TAX_TRACKING + " TEXT," + KEY_STATUS_TRACKING + " TEXT," + KEY_RESPON_TRACKING + " TEXT," + KEY_PAYMENT_CODE + " TEXT" + ")";
+        database.execSQL(createTrackingTable);
+        String createConferenceTable = "CREATE TABLE " + TABLE_CONFERENCE + "(" + KEY_ID_CONFERENCE + " INTEGER PRIMARY KEY," + KEY_INVOICE_CONFERENCE + " TEXT," + KEY_SUBJECT_CONFERENCE + " TEXT," + KEY_ADMIN_NAME_CONFERENCE + " TEXT," + KEY_ADMIN_PHONE_CONFERENCE + " TEXT," + KEY_ADMIN_EMAIL_CONFERENCE + " TEXT," + KEY_SCHEDULE_CONFERENCE + " TEXT," + KEY_DURATION_CONFERENCE + " TEXT," + KEY_TIMESTAMP_CONFERENCE + " TEXT," + KEY_MEMBER_CONFERENCE + " TEXT," + KEY_PAY_CONFERENCE + " TEXT," + KEY_TAX_CONFERENCE + " TEXT," + KEY_PRICE_CONFERENCE + " TEXT," + KEY_JSON_CONFERENCE + " TEXT," + KEY_BODY_CONFERENCE + " TEXT," + KEY_RESPON_CONFERENCE + " TEXT," + KEY_CONFID_CONFERENCE + " TEXT," + KEY_CONFPASS_CONFERENCE + " TEXT" + ")";
+        database.execSQL(createConferenceTable);
 
         // Seeding goes through the database handed to onCreate. Calling getWritableDatabase here
         // would re-enter the helper while it is still opening the database. The tables must exist
         // before these inserts run.
         insertInvoice(database);
-        insertSiklus(database);
+        insertConference(database);
         insertTracking(database);
     }
 
@@ -136,7 +136,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * each insert overwrites all earlier values and nothing carries over. conference_id and
      * conference_pass are never put, so they stay NULL.
      */
-    public void insertSiklus(SQLiteDatabase database) {
+    public void insertConference(SQLiteDatabase database) {
         ContentValues values = new ContentValues();
         // The first three rows share invoice, schedule and price and differ only in subject and
         // timestamp.
@@ -271,8 +271,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Reuses one ContentValues like insertSiklus. Both rows set every tracking key, so the second
-     * row holds nothing from the first.
+     * Reuses one ContentValues like insertConference. Both rows set every tracking key, so the
+     * second row holds nothing from the first.
      */
     public void insertTracking(SQLiteDatabase database) {
         ContentValues values = new ContentValues();
@@ -415,8 +415,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_TAX_CONFERENCE, conference.getTaxInvoice());
         values.put(KEY_PRICE_CONFERENCE, conference.getPriceInvoice());
         values.put(KEY_JSON_CONFERENCE, conference.getJsonInvoice());
-        values.put(KEY_BODY_CONFERENCE, conference.getBodyInvoice());
-        values.put(KEY_RESPON_CONFERENCE, conference.getRespon());
         values.put(KEY_BODY_CONFERENCE, conference.getBodyInvoice());
         values.put(KEY_RESPON_CONFERENCE, conference.getRespon());
         // conference_id stores the payment code and conference_pass stores the type.
