@@ -205,7 +205,7 @@ public class ConferenceActivity extends AppCompatActivity {
             }
         });
         //Mendaftarkan receiver yang me-recreate activity saat menerima broadcast "refreshAct"
-        destroyActivity();
+        registerRefreshReceiver();
     }
 
     //Fungsi untuk mendapatkan Token berupa access_token dan session untuk memenuhi param di dalam Manage Conference
@@ -218,9 +218,8 @@ public class ConferenceActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String jsonResponse = response;
                         try {
-                            JSONObject jsonObject = new JSONObject(jsonResponse);
+                            JSONObject jsonObject = new JSONObject(response);
                             String token = jsonObject.getString("access_token");
                             // session and confid are pasted into the JSON text as they are, so
                             // they must not contain quotes or backslashes.
@@ -275,23 +274,20 @@ public class ConferenceActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.d("Response", "Hasil diterima, panjang " + response.length());
-                        String jsonResponse = response;
                         try {
-                            JSONObject jObj = new JSONObject(jsonResponse);
-                            JSONObject cnferenceInfo = jObj.getJSONObject("conferenceInfo");
+                            JSONObject jObj = new JSONObject(response);
+                            JSONObject conferenceInfo = jObj.getJSONObject("conferenceInfo");
 
                             //Mendapatkan Data Conference: startTime, timeZone, length, size, subject, autoProlongTime, accessNumber, password
-                            startTime = cnferenceInfo.getString("startTime");
-                            timeZone = cnferenceInfo.getString("timeZone");
-                            length = cnferenceInfo.getString("length");
-                            size = cnferenceInfo.getString("size");
-                            length = cnferenceInfo.getString("length");
-                            size = cnferenceInfo.getString("size");
-                            subject = cnferenceInfo.getString("subject");
-                            autoProlongTime = cnferenceInfo.getString("autoProlongTime");
-                            accessNumber = cnferenceInfo.getString("accessNumber");
+                            startTime = conferenceInfo.getString("startTime");
+                            timeZone = conferenceInfo.getString("timeZone");
+                            length = conferenceInfo.getString("length");
+                            size = conferenceInfo.getString("size");
+                            subject = conferenceInfo.getString("subject");
+                            autoProlongTime = conferenceInfo.getString("autoProlongTime");
+                            accessNumber = conferenceInfo.getString("accessNumber");
 
-                            JSONArray passwords = cnferenceInfo.getJSONArray("passwords");
+                            JSONArray passwords = conferenceInfo.getJSONArray("passwords");
                             Log.d("JSON OUT", "" + passwords.length());
 
                             // Role "general" holds the guest password and "chair" holds the chair
@@ -361,17 +357,15 @@ public class ConferenceActivity extends AppCompatActivity {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("Accept", "*/*");
-                String basic_token = "Bearer " + token;
-                headers.put("Authorization", basic_token);
+                String bearerToken = "Bearer " + token;
+                headers.put("Authorization", bearerToken);
 
                 return headers;
             }
 
             @Override
             public byte[] getBody() throws AuthFailureError {
-
-                String body_str = body;
-                return body_str.getBytes();
+                return body.getBytes();
             }
         };
         // The conference info call gets a longer 30 second timeout.
@@ -391,13 +385,12 @@ public class ConferenceActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String jsonResponse = response;
                         // The dialog is dismissed before parsing, so it closes whatever the body
                         // contains.
                         hideDialog();
                         try {
-                            JSONObject jsonObject = new JSONObject(jsonResponse);
-                            Log.d("RESPON", "HASIL GETCONFERENCE" + jsonResponse);
+                            JSONObject jsonObject = new JSONObject(response);
+                            Log.d("RESPON", "HASIL GETCONFERENCE" + response);
 
                             // error true means the local session is no longer accepted. The stored
                             // profile and the "session" flag are cleared, and login opens in a new
@@ -518,7 +511,7 @@ public class ConferenceActivity extends AppCompatActivity {
      * Registers the refresh receiver. It is called from onCreate, onRestart and onResume, and
      * onPause removes it, so refreshes are received only while the screen is in the foreground.
      */
-    public void destroyActivity(){
+    public void registerRefreshReceiver(){
         // Receiver lama dilepas dulu agar tidak terdaftar dua kali
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
@@ -540,7 +533,7 @@ public class ConferenceActivity extends AppCompatActivity {
     public void recreate(){
         // Below API 11 there is no platform recreate, so the activity is restarted with its own
         // intent and this instance finishes.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.recreate();
         } else {
             Intent intent = getIntent();
@@ -552,13 +545,13 @@ public class ConferenceActivity extends AppCompatActivity {
     @Override
     public void onResume(){
         super.onResume();
-        destroyActivity();
+        registerRefreshReceiver();
     }
 
     @Override
     public void onRestart(){
         super.onRestart();
-        destroyActivity();
+        registerRefreshReceiver();
     }
     @Override
     public void onPause(){
