@@ -40,7 +40,6 @@ import com.garlato.conference.view.navigation.home.tab.home.conference_detail.Co
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -178,8 +177,7 @@ public class HomeFragment extends Fragment {
         adapter.notifyDataSetChanged();
         // The token from the last stored profile wins. With no profiles, token keeps its earlier
         // value, so the header becomes "Bearer null" on the first call.
-        for (Iterator<Profil> iter = valuesProfil.iterator(); iter.hasNext(); ) {
-            Profil p = iter.next();
+        for (Profil p : valuesProfil) {
             token=p.getToken();
         }
         loading = ProgressDialog.show(getActivity(),"Please wait","Getting user data...",false,false);
@@ -446,7 +444,7 @@ public class HomeFragment extends Fragment {
                 // response
 
                 try {
-                    JSONObject object = new JSONObject(response.toString());
+                    JSONObject object = new JSONObject(response);
                     // A response without "access_token" ends the chain in the catch block below.
                     String accessToken = object.getString("access_token");
 
@@ -550,11 +548,11 @@ public class HomeFragment extends Fragment {
         ) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                final String basic = "Bearer " + accessToken;
+                final String bearer = "Bearer " + accessToken;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("Accept", "*/*");
-                headers.put("Authorization", basic);
+                headers.put("Authorization", bearer);
                 return headers;
             }
 
@@ -562,10 +560,9 @@ public class HomeFragment extends Fragment {
             public byte[] getBody() throws AuthFailureError {
                 // The sent body is the JSON text alone, even though the Content-Type header says
                 // form-urlencoded.
-                String httpPostBody = body;
 
                 // getBytes() uses the platform default charset, which is UTF-8 on Android.
-                return httpPostBody.getBytes();
+                return body.getBytes();
             }
         };
         // Same 15 s timeout with one retry as the other requests.
