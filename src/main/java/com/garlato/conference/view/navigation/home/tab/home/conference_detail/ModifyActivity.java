@@ -98,7 +98,6 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
         length          = getIHome.getStringExtra("length");
         startTime       = getIHome.getStringExtra("startTime");
         timeZone        = getIHome.getStringExtra("timeZone");
-        session         = getIHome.getStringExtra("session");
         invoice         = getIHome.getStringExtra("invoice");
         schedule        = getIHome.getStringExtra("schedule");
         tipe        = getIHome.getStringExtra("tipe");
@@ -303,7 +302,7 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
                             // Only the outcome of the modify call decides what happens next. The
                             // dialog opened in getToken stays up until one of the later handlers
                             // dismisses it.
-                            getConferenceData(body, token, session, timestamp, schedule, invoice);
+                            modifyConference(body, token, session, timestamp, schedule, invoice);
                         } catch (JSONException e) {
                             Toast.makeText(ModifyActivity.this, "Json Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
                             hideDialog();
@@ -334,12 +333,10 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                String auth = APIConfig.API_TOKEN_PROD;
-
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 params.put("Accept", "*/*");
 
-                params.put("Authorization", "Basic "+auth);
+                params.put("Authorization", "Basic "+APIConfig.API_TOKEN_PROD);
                 return params;
             }
         };
@@ -348,7 +345,7 @@ public class ModifyActivity extends AppCompatActivity implements DatePickerDialo
         requestQueue.add(stringRequest);
     }
 
-    public void getConferenceData(final String body, final String token, final String session, final String timestamp, final String schedule, final String invoice) {
+    public void modifyConference(final String body, final String token, final String session, final String timestamp, final String schedule, final String invoice) {
 
         RequestQueue requestQueue = AppController.getmInstance().getRequestQueue();
 
