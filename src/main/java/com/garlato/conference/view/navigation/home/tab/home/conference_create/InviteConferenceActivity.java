@@ -217,22 +217,22 @@ public class InviteConferenceActivity extends AppCompatActivity implements Conta
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String getToken;
-                        String mComposedURL;
+                        String accessToken;
+                        String body;
 
                         try {
                             JSONObject json = new JSONObject(response);
-                            getToken = json.getString("access_token");
+                            accessToken = json.getString("access_token");
 
                             // The JSON body is built by string concatenation, with session, confid
                             // and number quoted as JSON strings.
-                            mComposedURL = "{\"session\": "+JSONObject.quote(session)+"," +
+                            body = "{\"session\": "+JSONObject.quote(session)+"," +
                                     "\"subscriber\": " +
                                     "{\"conferenceKey\": { \"conferenceID\": "+JSONObject.quote(confid)+" }," +
                                     "\"subscriberID\": "+JSONObject.quote(numberInvite)+"}}";
                             Log.d("HASIL BODY","INVITE");
 
-                            getInvite(mComposedURL, getToken, session);
+                            getInvite(body, accessToken, session);
 
 
                         } catch (JSONException e) {
@@ -284,15 +284,14 @@ public class InviteConferenceActivity extends AppCompatActivity implements Conta
      * Sends the invite body to the manage-invite endpoint with the Bearer token. On success the
      * activity closes; on failure it stays open so the user can retry.
      */
-    public void getInvite(final String url, final String token, final String session){
+    public void getInvite(final String body, final String token, final String session){
 
         RequestQueue queue2 = AppController.getmInstance().getRequestQueue();
         StringRequest strRequest2 = new StringRequest(Request.Method.POST, APIConfig.API_MANAGE_INVITE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String dummyCheck = response;
-                        Log.d("Response", "Hasil "+dummyCheck);
+                        Log.d("Response", "Hasil "+response);
 
                         hideDialog();
                         // Receivers registered for the "refreshAct" action are told to reload
@@ -326,7 +325,6 @@ public class InviteConferenceActivity extends AppCompatActivity implements Conta
             public byte[] getBody() throws AuthFailureError {
                 // The body is the JSON text from getToken, sent under a form-urlencoded content
                 // type.
-                String body = url;
 
                 // getBytes() uses the platform default charset.
                 return body.getBytes();
