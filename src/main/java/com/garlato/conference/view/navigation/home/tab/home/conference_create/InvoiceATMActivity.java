@@ -110,8 +110,8 @@ public class InvoiceATMActivity extends AppCompatActivity {
         telepon3 = telepon;
 
         rupiahFormat = NumberFormat.getInstance(Locale.GERMANY);
-        String tax1 = rupiahFormat.format(Double.parseDouble(String.valueOf(tax)));
-        String tax2 = rupiahFormat.format(Double.parseDouble(String.valueOf(pay)));
+        String formatTax = rupiahFormat.format(Double.parseDouble(String.valueOf(tax)));
+        String formatPay = rupiahFormat.format(Double.parseDouble(String.valueOf(pay)));
         member = new StringBuffer();
 
         for (int i=0; i < mContacts.size(); i++) {
@@ -127,8 +127,8 @@ public class InvoiceATMActivity extends AppCompatActivity {
         tvRoom.setText(": " + subject);
         tvInvoiceNumber.setText(invoice);
         tvAmmount.setText(person + " person");
-        tvPay.setText("Rp. " + tax2 + ",-");
-        tvTax.setText("Rp. " + tax1 + ",-");
+        tvPay.setText("Rp. " + formatPay + ",-");
+        tvTax.setText("Rp. " + formatTax + ",-");
         tvTotal.setText(price);
 
         if (telepon.substring(0,1).equals("+")){
@@ -294,7 +294,7 @@ public class InvoiceATMActivity extends AppCompatActivity {
         requestQueue.add(myReq);
     }
 
-    public void HttpPOSTRequestWithArbitaryStringBody(final String requestBody, final String param) {
+    public void HttpPOSTRequestWithArbitaryStringBody(final String requestBody, final String token) {
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
@@ -333,7 +333,7 @@ public class InvoiceATMActivity extends AppCompatActivity {
         ) {
             @Override
             public  Map<String, String> getHeaders() throws AuthFailureError{
-                final String bearer = "Bearer " + param;
+                final String bearer = "Bearer " + token;
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("Accept", "*/*");
