@@ -798,7 +798,7 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
 
                         // Clearing the stored data or sharedPreference
                         dataSource.hapusDbaseProfil();
-                        SharedPreferences.Editor editor = getSharedPreferences("DATA", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("DATA", MODE_PRIVATE).edit();
                         editor.putBoolean("session", false);
                         editor.commit();
                         dataSource.hapusDbaseProfil();
