@@ -26,7 +26,7 @@ public class DatabaseHandlerTest {
     public void createsSchemaWithSeedRows() {
         List<Conference> seeded = db.getAllConference();
         assertEquals(6, seeded.size());
-        assertEquals("Konferensi Terjadwal", seeded.get(0).getSubjcetInvoice());
+        assertEquals("Konferensi Terjadwal", seeded.get(0).getSubjectInvoice());
         assertNull(seeded.get(0).getPayment_code());
         assertEquals("11000", db.getAllInvoices().get(0).getPriceInvoice());
         assertEquals("021111111", db.getAllTracking().get(0).getPayment_code());
@@ -44,7 +44,7 @@ public class DatabaseHandlerTest {
         db.tambahConference(new Conference("NPPR1", "Rapat", "Rina", "0812", "r@e.com", "01-01-2027 10:00 WIB",
                 "1800000", "1798770600", "", "10000", "1000", "11000", "[]", "{}", "", "8808123", "Transfer"));
         Conference stored = db.getAllConference().get(0);
-        assertEquals("Rapat", stored.getSubjcetInvoice());
+        assertEquals("Rapat", stored.getSubjectInvoice());
         assertEquals("8808123", stored.getPayment_code());
         assertEquals("Transfer", stored.getType());
 

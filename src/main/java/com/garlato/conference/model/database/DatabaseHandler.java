@@ -381,7 +381,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_INVOICE_ID, invoice.getNumberInvoice());
-        values.put(KEY_SUBJECT_INVOICE, invoice.getSubjcetInvoice());
+        values.put(KEY_SUBJECT_INVOICE, invoice.getSubjectInvoice());
         values.put(KEY_ADMIN_NAME_INVOICE, invoice.getNameAdminInvoice());
         values.put(KEY_ADMIN_PHONE_INVOICE, invoice.getPhoneAdminInvoice());
         values.put(KEY_ADMIN_EMAIL_INVOICE, invoice.getEmailAdminInvoice());
@@ -403,7 +403,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_INVOICE_CONFERENCE, conference.getNumberInvoice());
-        values.put(KEY_SUBJECT_CONFERENCE, conference.getSubjcetInvoice());
+        values.put(KEY_SUBJECT_CONFERENCE, conference.getSubjectInvoice());
         values.put(KEY_ADMIN_NAME_CONFERENCE, conference.getNameAdminInvoice());
         values.put(KEY_ADMIN_PHONE_CONFERENCE, conference.getPhoneAdminInvoice());
         values.put(KEY_ADMIN_EMAIL_CONFERENCE, conference.getEmailAdminInvoice());
@@ -507,7 +507,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // added at the end or every later index here shifts.
                 invoice.setId(Integer.parseInt(cursor.getString(0)));
                 invoice.setNumberInvoice(cursor.getString(1));
-                invoice.setSubjcetInvoice(cursor.getString(2));
+                invoice.setSubjectInvoice(cursor.getString(2));
                 invoice.setNameAdminInvoice(cursor.getString(3));
                 invoice.setPhoneAdminInvoice(cursor.getString(4));
                 invoice.setEmailAdminInvoice(cursor.getString(5));
@@ -542,7 +542,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // two columns.
                 conference.setId(Integer.parseInt(cursor.getString(0)));
                 conference.setNumberInvoice(cursor.getString(1));
-                conference.setSubjcetInvoice(cursor.getString(2));
+                conference.setSubjectInvoice(cursor.getString(2));
                 conference.setNameAdminInvoice(cursor.getString(3));
                 conference.setPhoneAdminInvoice(cursor.getString(4));
                 conference.setEmailAdminInvoice(cursor.getString(5));

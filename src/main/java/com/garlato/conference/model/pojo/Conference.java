@@ -11,7 +11,7 @@ public class Conference {
     private String type;
     private int id;
     private String numberInvoice;
-    private String subjcetInvoice;
+    private String subjectInvoice;
     private String nameAdminInvoice;
     private String phoneAdminInvoice;
     private String emailAdminInvoice;
@@ -41,10 +41,10 @@ public class Conference {
      * payment_code and type come last, in that order, which differs from the order the fields are
      * declared in.
      */
-    public Conference(int id, String numberInvoice, String subjcetInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type) {
+    public Conference(int id, String numberInvoice, String subjectInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type) {
         this.id = id;
         this.numberInvoice = numberInvoice;
-         this.subjcetInvoice = subjcetInvoice;
+         this.subjectInvoice = subjectInvoice;
         this.nameAdminInvoice = nameAdminInvoice;
         this.phoneAdminInvoice = phoneAdminInvoice;
         this.emailAdminInvoice = emailAdminInvoice;
@@ -65,9 +65,9 @@ public class Conference {
         * Same argument order as the full constructor without id, so id stays 0 until setId is
         * called.
         */
-       public Conference(String numberInvoice, String subjcetInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type) {
+       public Conference(String numberInvoice, String subjectInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type) {
         this.numberInvoice = numberInvoice;
-        this.subjcetInvoice = subjcetInvoice;
+        this.subjectInvoice = subjectInvoice;
         this.nameAdminInvoice = nameAdminInvoice;
         this.phoneAdminInvoice = phoneAdminInvoice;
         this.emailAdminInvoice = emailAdminInvoice;
@@ -120,12 +120,12 @@ public class Conference {
         this.numberInvoice = numberInvoice;
     }
 
-    public String getSubjcetInvoice() {
-        return subjcetInvoice;
+    public String getSubjectInvoice() {
+        return subjectInvoice;
     }
 
-    public void setSubjcetInvoice(String subjcetInvoice) {
-        this.subjcetInvoice = subjcetInvoice;
+    public void setSubjectInvoice(String subjectInvoice) {
+        this.subjectInvoice = subjectInvoice;
     }
 
     public String getNameAdminInvoice() {

@@ -15,7 +15,7 @@ public class ConferenceHome {
     private int id;
     private String idConf;
     private String numberInvoice;
-    private String subjcetInvoice;
+    private String subjectInvoice;
     private String nameAdminInvoice;
     private String phoneAdminInvoice;
     private String emailAdminInvoice;
@@ -58,11 +58,11 @@ public class ConferenceHome {
      * The order is id, idConf, the invoice fields, then respon, payment_code, type, status,
      * room_password, payment_type, conferenceID, conference_type.
      */
-    public ConferenceHome(int id, String idConf, String numberInvoice, String subjcetInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type, String status, String room_password, String payment_type, String conferenceID, String conference_type) {
+    public ConferenceHome(int id, String idConf, String numberInvoice, String subjectInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type, String status, String room_password, String payment_type, String conferenceID, String conference_type) {
         this.id = id;
         this.idConf = idConf;
         this.numberInvoice = numberInvoice;
-        this.subjcetInvoice = subjcetInvoice;
+        this.subjectInvoice = subjectInvoice;
         this.nameAdminInvoice = nameAdminInvoice;
         this.phoneAdminInvoice = phoneAdminInvoice;
         this.emailAdminInvoice = emailAdminInvoice;
@@ -89,10 +89,10 @@ public class ConferenceHome {
      * Identical to the full constructor without the leading id, which stays 0 until setId is
      * called. Passing idConf or conferenceID does not fill id.
      */
-    public ConferenceHome(String idConf, String numberInvoice, String subjcetInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type, String status, String room_password, String payment_type, String conferenceID, String conference_type) {
+    public ConferenceHome(String idConf, String numberInvoice, String subjectInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type, String status, String room_password, String payment_type, String conferenceID, String conference_type) {
         this.idConf = idConf;
         this.numberInvoice = numberInvoice;
-        this.subjcetInvoice = subjcetInvoice;
+        this.subjectInvoice = subjectInvoice;
         this.nameAdminInvoice = nameAdminInvoice;
         this.phoneAdminInvoice = phoneAdminInvoice;
         this.emailAdminInvoice = emailAdminInvoice;
@@ -164,12 +164,12 @@ public class ConferenceHome {
         this.numberInvoice = numberInvoice;
     }
 
-    public String getSubjcetInvoice() {
-        return subjcetInvoice;
+    public String getSubjectInvoice() {
+        return subjectInvoice;
     }
 
-    public void setSubjcetInvoice(String subjcetInvoice) {
-        this.subjcetInvoice = subjcetInvoice;
+    public void setSubjectInvoice(String subjectInvoice) {
+        this.subjectInvoice = subjectInvoice;
     }
 
     public String getNameAdminInvoice() {

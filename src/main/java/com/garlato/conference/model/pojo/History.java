@@ -8,7 +8,7 @@ public class History {
 
     private int id;
     private String numberInvoice;
-    private String subjcetInvoice;
+    private String subjectInvoice;
     private String nameAdminInvoice;
     private String phoneAdminInvoice;
     private String emailAdminInvoice;
@@ -44,10 +44,10 @@ public class History {
      * All arguments but id are positional Strings, so a misplaced argument still compiles.
      * payment_success comes last, after respon, payment_code and type.
      */
-    public History(int id, String numberInvoice, String subjcetInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type, String payment_success) {
+    public History(int id, String numberInvoice, String subjectInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type, String payment_success) {
         this.id = id;
         this.numberInvoice = numberInvoice;
-        this.subjcetInvoice = subjcetInvoice;
+        this.subjectInvoice = subjectInvoice;
         this.nameAdminInvoice = nameAdminInvoice;
         this.phoneAdminInvoice = phoneAdminInvoice;
         this.emailAdminInvoice = emailAdminInvoice;
@@ -69,9 +69,9 @@ public class History {
     /**
      * Same order without id, which remains 0 until setId is called.
      */
-    public History(String numberInvoice, String subjcetInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type, String payment_success) {
+    public History(String numberInvoice, String subjectInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon, String payment_code, String type, String payment_success) {
         this.numberInvoice = numberInvoice;
-        this.subjcetInvoice = subjcetInvoice;
+        this.subjectInvoice = subjectInvoice;
         this.nameAdminInvoice = nameAdminInvoice;
         this.phoneAdminInvoice = phoneAdminInvoice;
         this.emailAdminInvoice = emailAdminInvoice;
@@ -126,12 +126,12 @@ public class History {
         this.numberInvoice = numberInvoice;
     }
 
-    public String getSubjcetInvoice() {
-        return subjcetInvoice;
+    public String getSubjectInvoice() {
+        return subjectInvoice;
     }
 
-    public void setSubjcetInvoice(String subjcetInvoice) {
-        this.subjcetInvoice = subjcetInvoice;
+    public void setSubjectInvoice(String subjectInvoice) {
+        this.subjectInvoice = subjectInvoice;
     }
 
     public String getNameAdminInvoice() {

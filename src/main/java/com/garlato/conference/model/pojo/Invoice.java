@@ -8,7 +8,7 @@ package com.garlato.conference.model.pojo;
 public class Invoice {
     private int id;
     private String numberInvoice;
-    private String subjcetInvoice;
+    private String subjectInvoice;
     private String nameAdminInvoice;
     private String phoneAdminInvoice;
     private String emailAdminInvoice;
@@ -43,10 +43,10 @@ public class Invoice {
      * so swapping two of them still compiles. Keep the call order in step with this parameter
      * list.
      */
-    public Invoice(int id, String numberInvoice, String subjcetInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon) {
+    public Invoice(int id, String numberInvoice, String subjectInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon) {
         this.id = id;
         this.numberInvoice = numberInvoice;
-        this.subjcetInvoice = subjcetInvoice;
+        this.subjectInvoice = subjectInvoice;
         this.nameAdminInvoice = nameAdminInvoice;
         this.phoneAdminInvoice = phoneAdminInvoice;
         this.emailAdminInvoice = emailAdminInvoice;
@@ -66,9 +66,9 @@ public class Invoice {
      * Leaves id at the int default 0, so an id of 0 cannot be told apart from one never set. Call
      * setId once the id is known.
      */
-    public Invoice(String numberInvoice, String subjcetInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon) {
+    public Invoice(String numberInvoice, String subjectInvoice, String nameAdminInvoice, String phoneAdminInvoice, String emailAdminInvoice, String scheduleInvoice, String durationInvoice, String timestampInvoice, String memberInvoice, String payInvoice, String taxInvoice, String priceInvoice, String jsonInvoice, String bodyInvoice, String respon) {
         this.numberInvoice = numberInvoice;
-        this.subjcetInvoice = subjcetInvoice;
+        this.subjectInvoice = subjectInvoice;
         this.nameAdminInvoice = nameAdminInvoice;
         this.phoneAdminInvoice = phoneAdminInvoice;
         this.emailAdminInvoice = emailAdminInvoice;
@@ -100,12 +100,12 @@ public class Invoice {
         this.numberInvoice = numberInvoice;
     }
 
-    public String getSubjcetInvoice() {
-        return subjcetInvoice;
+    public String getSubjectInvoice() {
+        return subjectInvoice;
     }
 
-    public void setSubjcetInvoice(String subjcetInvoice) {
-        this.subjcetInvoice = subjcetInvoice;
+    public void setSubjectInvoice(String subjectInvoice) {
+        this.subjectInvoice = subjectInvoice;
     }
 
     public String getNameAdminInvoice() {

@@ -119,7 +119,7 @@ public class HistoryFragment extends Fragment {
                 // The detail screen divides this value by 60000 to show minutes, so it must be a
                 // millisecond integer string.
                 intent.putExtra("packageDurationTime", valueList.get(position).getDurationInvoice());
-                intent.putExtra("packageSubject", valueList.get(position).getSubjcetInvoice());
+                intent.putExtra("packageSubject", valueList.get(position).getSubjectInvoice());
                 intent.putExtra("packageStartTime", valueList.get(position).getTimestampInvoice());
                 intent.putExtra("payment_success", valueList.get(position).getPayment_success());
                 intent.putExtra("packageInvoiceType", valueList.get(position).getType());

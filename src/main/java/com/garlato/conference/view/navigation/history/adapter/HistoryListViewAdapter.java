@@ -38,7 +38,7 @@ public class HistoryListViewAdapter extends ArrayAdapter<History> {
         tvSchedule.setVisibility(View.VISIBLE);
         // Populate the data into the template view using the data object
 
-        tvname.setText(h.getSubjcetInvoice());
+        tvname.setText(h.getSubjectInvoice());
         // A stored number of "postpaid" is shown as "Postpaid"; a null invoice number throws here.
         if(h.getNumberInvoice().equals("postpaid"))
             tvDuration.setText("Postpaid");

@@ -509,7 +509,7 @@ public class HomeFragment extends Fragment {
                             JSONObject profile = jObj.getJSONObject("profile");
                             String resultsession = profile.getString("session");
                             Intent go = new Intent(getActivity(), ConferenceActivity.class);
-                            go.putExtra("name", valueList.get(position).getSubjcetInvoice());
+                            go.putExtra("name", valueList.get(position).getSubjectInvoice());
                             // "inv" is set only when payment_type is exactly lowercase "prepaid";
                             // "invoice" below is always set.
                             if(valueList.get(position).getPayment_type().equals("prepaid")){

@@ -37,7 +37,7 @@ public class HomeListViewAdapter extends ArrayAdapter<ConferenceHome> {
         TextView tvDate = (TextView) convertView.findViewById(R.id.textViewDateConference);
         TextView tvStatus = (TextView) convertView.findViewById(R.id.textViewStatus);
         // Populate the data into the template view using the data object
-        tvName.setText(home.getSubjcetInvoice()+" ("+home.getConference_type()+")");
+        tvName.setText(home.getSubjectInvoice()+" ("+home.getConference_type()+")");
         tvDate.setText(home.getScheduleInvoice());
         tvStatus.setText(home.getStatus());
         // Return the completed view to render on screen
