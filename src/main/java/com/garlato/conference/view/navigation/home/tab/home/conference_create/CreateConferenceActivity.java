@@ -110,7 +110,7 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
     private JSONArray jsonArray = new JSONArray();
     private JSONObject jsonObjdalam = new JSONObject();
     private JSONArray jsonArraydalam = new JSONArray();
-    private int postitionAPI;
+    private int positionAPI;
     private String nama, conferenceID, hasil, timestamp, tele, timestampUnix;
     private int randomNumber;
 
@@ -194,17 +194,17 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
 
 
         if (person.equals("5")) {
-            postitionAPI = 1;
+            positionAPI = 1;
         } else if (person.equals("10")) {
-            postitionAPI = 2;
+            positionAPI = 2;
         } else if (person.equals("15")) {
-            postitionAPI = 3;
+            positionAPI = 3;
         } else if (person.equals("20")) {
-            postitionAPI = 4;
+            positionAPI = 4;
         } else if (person.equals("25")) {
-            postitionAPI = 5;
+            positionAPI = 5;
         } else if (person.equals("30")){
-            postitionAPI = 6;
+            positionAPI = 6;
         }
 
         checkLogin();
@@ -1026,10 +1026,10 @@ public class CreateConferenceActivity extends AppCompatActivity implements DateP
                 try {
                     //parsing json
                     JSONObject jObj = new JSONObject(response);
-                    boolean erorCheck = jObj.getBoolean("error");
+                    boolean errorCheck = jObj.getBoolean("error");
 
                     //untuk mengecek error di node json
-                    if (!erorCheck) {
+                    if (!errorCheck) {
                         Intent intent = new Intent(CreateConferenceActivity.this, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
