@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -53,7 +52,7 @@ public class LoginActivity extends AppCompatActivity {
         etPassword = (EditText) findViewById(R.id.editTextLoginPassword);
         dataSource = new DatabaseHandler(this);
 
-        ((Button) findViewById(R.id.buttonLogin)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String email = etEmail.getText().toString().trim();
@@ -66,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.buttonLoginRegister)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonLoginRegister).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
